@@ -1,0 +1,222 @@
+package syrario.globe_places;
+
+import android.content.Context;
+
+import com.google.a.b.a.a_2;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
+import java.security.cert.CertificateException;
+import java.util.Arrays;
+
+/**
+ * Keeps the local place list and a remote list.txt in step. The service object is built on the
+ * first sync and reused after that.
+ */
+public class DriveSync {
+	private final String accountName;// Account used for the credential
+	private File keyFile;// Private key file (p12)
+	private a_2 driveService = null;// Drive service object
+	
+	public DriveSync(Context ctx, String aName, File kFile) {
+		accountName = aName;
+		keyFile = kFile;
+		
+	}
+	/**
+	 * Returns the first entry titled 'list.txt'. Returns null when there is none or the query
+	 * fails, so the caller creates a new file in both cases.
+	 */
+	private com.google.a.b.a.a.a findListFile() {
+		com.google.a.b.a.a.a file;
+		try {
+			com.google.a.b.a.a.g fileList = driveService.i().a()
+					.a("title = 'list.txt'").e();
+				if (fileList.a().size() > 0)
+					file = (com.google.a.b.a.a.a) fileList.a().get(0);
+				else
+					file = null;
+		} catch (IOException e) {
+			e.printStackTrace();
+			file = null;
+		}
+		return file;
+	}
+	
+	
+	/** Build a Drive service object. */
+	public static a_2 createDriveService(String accountName, File KeyFile) throws IOException, KeyStoreException,
+	NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException{
+		com.google.a.a.c.a.c transport = new com.google.a.a.c.a.c();
+		com.google.a.a.d.a.a JSON_FACTORY = new com.google.a.a.d.a.a();
+		com.google.a.a.b.a.a.a credential = new com.google.a.a.b.a.a.b()
+				.b(transport)
+				.b(JSON_FACTORY)
+				.b(accountName)
+				.a(Arrays.asList(new String[]{"https://www.googleapis.com/auth/drive"}))
+				.a(KeyFile)
+				.a();
+		return new com.google.a.b.a.b(transport, JSON_FACTORY, null)
+				.c(credential)
+				.i("GlobePlaces")
+				.a();
+	}
+	/**
+	 * Returns the same PlaceList it was given, after changing it. With no remote file, the local
+	 * list is uploaded. Otherwise the remote entries are merged in and the result is saved
+	 * locally.
+	 */
+	PlaceList syncPlaces(PlaceList places) throws IOException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException{
+		
+				// Obtain Drive service
+				if(driveService == null)
+					driveService = createDriveService(accountName, keyFile);
+				
+				// Try to find list.txt on Google Drive
+				com.google.a.b.a.a.a listFile = findListFile();
+				if(listFile == null) {
+					// No list file, create one
+					PlaceUtils.saveListFile(places.toJson());
+					
+					// The upload reads the byte-array text that saveListFile just wrote, so that
+					// call must come first. The temp file is deleted whether or not the upload
+					// worked.
+					listFile = createListFile();
+					new File(MainActivity.prefsDataPath).delete();
+					
+					if(listFile == null) 
+						throw new IOException("Could not create file");
+					
+				}
+				else {
+					// List file exists, download it.
+					InputStream cloudContent = downloadContent(listFile);
+					String cloudString;
+					// A failed download becomes an empty list: new PlaceList("") catches the JSON
+					// error and stays empty.
+					if(cloudContent == null)
+						cloudString = "";
+					else cloudString = readContent(cloudContent);
+					
+					// Upload back to the cloud only if there were local places
+					boolean syncBothWays = places.getCount() > 0;
+					// With overwrite false, a place at coordinates already held locally keeps its
+					// local name and category. Only new coordinates are appended.
+					places.addPlaces(new PlaceList(cloudString), false);
+					String toSave = places.toJson();
+					PlaceUtils.savePlaces(toSave);
+											
+					if(syncBothWays) {
+						PlaceUtils.saveListFile(toSave);
+						listFile = updateListFile(listFile);
+						new File(MainActivity.prefsDataPath).delete();
+					}
+				}
+				return places;
+	}
+	private InputStream downloadContent(com.google.a.b.a.a.a file) {
+		InputStream content = null;
+		try {
+			// Gives null when the entry has nothing to download or the request fails. The caller
+			// treats null as an empty remote list.
+			if (file.a() != null && file.a().length() > 0) {			    
+		        content = driveService.d()
+		            .a(new com.google.a.a.c.k(file.a()))
+		            .p().g();
+
+			} 
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		return content;
+	}
+	// Reads the cloud list, stored as a byte array text, and decodes it as UTF-8
+	private String readContent(InputStream contentStream) {
+		String content;
+		try {
+			content = "";
+			// Parses text written by saveListFile, e.g. "[72, 105]". Brackets and spaces are
+			// dropped, leaving "72,105", which becomes bytes {72, 105} and the string "Hi". read()
+			// returns -1 at end of stream, which is 65535 once cast to char.
+			char c = (char)-2;
+			do {
+				c = (char)contentStream.read();
+				if(c != (char)-2 && c != (char)-1 && c != (char)65535 && c != (char)91 && c != (char)93 && c!= (char)32)
+					content += c;
+				
+			}while (c != (char)-1 && c != (char)65535);
+			// Each value must fit Byte.parseByte (-128..127). Arrays.toString of a byte[] always
+			// does.
+			String[] byteValues = content.split(",");
+	        byte[] bytes = new byte[byteValues.length];
+
+	        for (int i=0, len=bytes.length; i<len; i++) {
+	           bytes[i] = Byte.parseByte(byteValues[i]);
+	        }
+	        
+	        String str = new String(bytes, "UTF-8");
+	        return str;
+
+		} 
+		catch (IOException e) {
+			e.printStackTrace();
+			content = "";
+		}
+	
+		
+		return content;
+	}
+	private com.google.a.b.a.a.a createListFile() {
+		com.google.a.b.a.a.a body = new com.google.a.b.a.a.a();
+		com.google.a.b.a.a.i permission = new com.google.a.b.a.a.i();
+		
+		body.c("list.txt");
+		body.a("A JSON list of all places.");
+		body.b("text/plain; charset=UTF-8");
+		
+		permission.b("anyone");
+		permission.a("owner");
+		permission.c("me");
+		
+		File size = new File(MainActivity.prefsDataPath);
+		// The upload body is the byte-array text at prefsDataPath, not the raw JSON.
+		com.google.a.a.c.h fileContent = new com.google.a.a.c.h(body.e(), size);
+		
+		com.google.a.b.a.a.a file;
+		try {
+			file = driveService.i().a(body, fileContent).e();
+		} catch (IOException e) {
+			e.printStackTrace();
+			file = null;
+		}
+		
+		return file;
+
+	}
+	// Update Google Drive's List file with the Local List file
+	private com.google.a.b.a.a.a updateListFile(com.google.a.b.a.a.a file) {
+		File size = new File(MainActivity.prefsDataPath);
+		com.google.a.a.c.h fileContent = new com.google.a.a.c.h(file.e(), size);
+		com.google.a.b.a.a.a file2;
+		try {
+			file2 = driveService.i().a(file.d(), file, fileContent).e();
+		} catch (IOException e) {
+			e.printStackTrace();
+			file2 = null;
+		}
+		
+		return file2;
+	}
+
+	/**
+	 * Runs the sync through SyncTask, off the UI thread.
+	 */
+	public void startSync(Context context,PlaceList places) {
+		new SyncTask(context, places, this).execute();
+	}
+
+}

@@ -1,0 +1,51 @@
+package syrario.globe_places;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+class MarkerMenuClickListener implements DialogInterface.OnClickListener {
+	final MarkerActionListener parent;
+	private final com.google.android.gms.maps.model.i marker;
+
+	MarkerMenuClickListener(MarkerActionListener parent, com.google.android.gms.maps.model.i marker) {
+		this.parent = parent;
+		this.marker = marker;
+	}
+
+	public void onClick(DialogInterface dialog, int selection) {
+		switch (selection) {
+			case 0 :
+				// Drops the focus reference first, so MainActivity.focusMarker is not left
+				// pointing at this marker.
+				if (this.marker.equals(MainActivity.focusMarker)) {
+					MainActivity.focusMarker = null;
+				}
+				this.marker.a();
+				return;
+			case 1 :
+				((ClipboardManager) this.parent.activity.getSystemService("clipboard")).setPrimaryClip(new ClipData("Marker", new String[]{"text/plain"}, new ClipData.Item(new StringBuilder(String.valueOf(this.marker.c())).append(" ").append(this.marker.d()).toString())));
+				Toast.makeText(this.parent.activity, "Text copied", 0).show();
+				return;
+			case 2 :
+				// Unlike the own-location menu, this saves the marker itself, without reverse
+				// geocoding.
+				this.parent.activity.places.addPlace(new Place(this.marker, PlaceCategory.MYPLACES), true);
+				Toast.makeText(this.parent.activity, "Location Saved", 0).show();
+				return;
+			case 3 :
+				Intent intent = new Intent(this.parent.activity, SearchNearby.class);
+				intent.putExtra("loc", new double[]{this.marker.b().b, this.marker.b().c});
+				// This is the same hand-off as in MarkerSaveClickListener: the flag is raised,
+				// then the task is cleared.
+				SearchNearby.searching = true;
+				intent.setFlags(32768);
+				this.parent.activity.startActivity(intent);
+				return;
+			default :
+				return;
+		}
+	}
+}

@@ -1,0 +1,38 @@
+package syrario.globe_places;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Toast;
+
+class MarkerSaveClickListener implements DialogInterface.OnClickListener {
+	final MarkerActionListener parent;
+	private final com.google.android.gms.maps.model.i marker;
+
+	MarkerSaveClickListener(MarkerActionListener parent, com.google.android.gms.maps.model.i marker) {
+		this.parent = parent;
+		this.marker = marker;
+	}
+
+	public void onClick(DialogInterface dialog, int selection) {
+		switch (selection) {
+			case 0 :
+				// Saves the marker position as a reverse-geocoded Place under MYPLACES.
+				parent.activity.places.addPlace(new Place(PlaceUtils.reverseGeocode(this.parent.activity, this.parent.activity.geocoder, this.marker.b(), 1), PlaceCategory.MYPLACES), true);
+				Toast.makeText(this.parent.activity, "Location Saved", 0).show();
+				return;
+			case 1 :
+				Intent intent = new Intent(this.parent.activity, SearchNearby.class);
+				intent.putExtra("loc", new double[]{this.marker.b().b, this.marker.b().c});
+				// The flag is raised before the activity starts, and NearbySearchTask lowers it
+				// again on cancel.
+				SearchNearby.searching = true;
+				// 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, so the current task is cleared before
+				// SearchNearby starts.
+				intent.setFlags(32768);
+				this.parent.activity.startActivity(intent);
+				return;
+			default :
+				return;
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package syrario.globe_places;
+
+import android.location.Address;
+import android.view.Menu;
+import android.widget.SearchView;
+
+import com.google.android.gms.maps.model.LatLng;
+
+class SearchQueryListener implements SearchView.OnQueryTextListener {
+	final MainActivity activity;
+	private final Menu menu;
+
+	SearchQueryListener(MainActivity activity, Menu menu) {
+		this.activity = activity;
+		this.menu = menu;
+	}
+
+	public boolean onQueryTextChange(String newText) {
+		if (newText.length() == 0) {
+			// Clearing the text collapses the search item, which is menu item 0.
+			this.menu.getItem(0).collapseActionView();
+		}
+		return true;
+	}
+
+	public boolean onQueryTextSubmit(String query) {
+		boolean z = true;
+		Address address = PlaceUtils.geocode(this.activity, this.activity.geocoder, query, 1);
+		if (address != null) {
+			String[] lines = PlaceUtils.formatAddress(address);
+			this.menu.getItem(0).collapseActionView();
+			// formatAddress must return at least two lines, used here as the marker's two texts.
+			MainActivity.addMarker(new LatLng(address.getLatitude(), address.getLongitude()), lines[0], lines[1], true, true, null);
+		} else {
+			// Returning false when nothing is found leaves the query to SearchView's default
+			// handling. True marks it handled.
+			z = false;
+		}
+		return z;
+	}
+}
