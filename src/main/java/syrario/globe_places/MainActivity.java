@@ -127,7 +127,7 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 	 */
 	public void clearMarkers(){
 		if(null==places)return;
-		Place[] allPlaces=places.getPlaces();
+		List<Place> allPlaces=places.getPlaces();
 		for(Place place:allPlaces){
 			if(null!=place.getMarker())place.removeMarker();
 		}
@@ -192,7 +192,7 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 	 */
 	public void showCategoryMarkers(){
 		if(places==null)return;	
-		Place[] allPlaces=places.getPlaces();
+		List<Place> allPlaces=places.getPlaces();
 		for(Place place: allPlaces){
 			if(place.getMarker()==null && place.isVisible() && categoryVisible[Place.categoryIndex(place.getCategory())]){
 				BitmapDescriptor icon = null;

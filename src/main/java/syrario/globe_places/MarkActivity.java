@@ -36,6 +36,7 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 				startActivity(i); 
 				finish();
 			}
+			break;
 		case R.id.btn_save_exit:
 			String category=(String) categorySpinner.getSelectedItem();
 			// The position is sent back unchanged so MyPlaces can find the place it opened.
@@ -46,6 +47,7 @@ public class MarkActivity extends Activity implements View.OnClickListener{
 			returnIntent.putExtra("visible", visibleCheck.isChecked());
 			setResult(RESULT_OK,returnIntent);  
 			finish();
+			break;
 		default:
 			setResult(RESULT_CANCELED);    
 			finish();

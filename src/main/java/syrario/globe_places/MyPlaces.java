@@ -15,8 +15,6 @@ import android.widget.ArrayAdapter;
 import android.widget.Toast;
 
 import java.io.IOException;
-import java.net.URISyntaxException;
-import java.security.GeneralSecurityException;
 
 /**
  * List of saved places. It is reloaded from storage on every resume and saved on every pause, so
@@ -112,11 +110,7 @@ public class MyPlaces extends ListActivity implements AdapterView.OnItemClickLis
 							PlaceUtils.copyAsset(this, "privatekey.p12"));
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
-				} catch (GeneralSecurityException e) {
-					e.printStackTrace();
 				} catch (IOException e) {
-					e.printStackTrace();
-				} catch (URISyntaxException e) {
 					e.printStackTrace();
 				}			
 			}

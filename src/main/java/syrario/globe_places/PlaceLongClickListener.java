@@ -16,9 +16,9 @@ class PlaceLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 		((Vibrator) this.places.getSystemService("vibrator")).vibrate(100L);
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.places, android.R.style.Theme_Holo));
-		// The title is the vicinity of the place at this position, and Remove acts on that same
+		// The title is the summary of the place at this position, and Remove acts on that same
 		// position.
-		builder.setCancelable(true).setTitle(this.places.places.getPlace(position).getVicinity()).setItems(new String[]{"Remove"}, new RemovePlaceListener(this, position));
+		builder.setCancelable(true).setTitle(this.places.places.getPlace(position).getSummary()).setItems(new String[]{"Remove"}, new RemovePlaceListener(this, position));
 		builder.create().show();
 		// Returning false leaves the long click unconsumed.
 		return false;

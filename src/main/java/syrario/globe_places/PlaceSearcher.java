@@ -47,8 +47,8 @@ public class PlaceSearcher {
       String slon = Double.toString(lon);
       String params = "&sensor=true&key=" + this.apiKey;
       // The Places API reads the radius in meters, so 1000 covers about one kilometer around the
-      // point.
-      return "https://maps.googleapis.com/maps/api/place/search/json?&location=" + slat + "," + slon + "&radius=" + 1000 + params;
+      // point. The system property places.url, when set, names another host serving the API.
+      return System.getProperty("places.url", "https://maps.googleapis.com") + "/maps/api/place/search/json?&location=" + slat + "," + slon + "&radius=" + 1000 + params;
    }
 
    // An unreadable response gives an empty list, a broken entry gives null.

@@ -90,7 +90,7 @@ public class SearchNearby extends ListActivity implements AdapterView.OnItemClic
 			Intent i=getIntent();
 			location=i.getDoubleArrayExtra("loc");
 			searchTask=new NearbySearchTask(SearchNearby.this,location);
-			searchTask.execute();
+			searchTask.execute(new Void[0]);
 		}
 		super.onResume();
 	}	

@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 class SearchQueryListener implements SearchView.OnQueryTextListener {
 	final MainActivity activity;
 	private final Menu menu;
+	private boolean collapsing;
 
 	SearchQueryListener(MainActivity activity, Menu menu) {
 		this.activity = activity;
@@ -16,9 +17,12 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 	}
 
 	public boolean onQueryTextChange(String newText) {
-		if (newText.length() == 0) {
+		// Collapsing clears the text, which calls back here; collapsing stops a second collapse.
+		if (newText.length() == 0 && !collapsing) {
 			// Clearing the text collapses the search item, which is menu item 0.
+			collapsing = true;
 			this.menu.getItem(0).collapseActionView();
+			collapsing = false;
 		}
 		return true;
 	}
