@@ -2,6 +2,7 @@ package syrario.globe_places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -42,6 +43,7 @@ public class AppStartTest {
 		assertEquals(10, drawer.getAdapter().getCount());
 		assertEquals("Bar", drawer.getAdapter().getItem(1));
 		assertEquals("Exit", drawer.getAdapter().getItem(9));
+		assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.search));
 
 		assertEquals(3, activity.places.getCount());
 		i bar = activity.places.getPlace(0).getMarker();
@@ -56,7 +58,7 @@ public class AppStartTest {
 		activity.places.getPlace(0).setName("Renamed Bar");
 		controller.pause();
 		assertFalse(bar.h());
-		String saved = new String(Files.readAllBytes(new File(MainActivity.prefsTextPath).toPath()), "UTF-8");
+		String saved = SavedPlacesTest.prefs();
 		assertTrue(saved.contains("Renamed Bar"));
 		assertEquals(3, new PlaceList(saved).getCount());
 	}

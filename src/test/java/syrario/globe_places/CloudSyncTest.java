@@ -64,14 +64,10 @@ public class CloudSyncTest {
 		return Arrays.toString(text.getBytes("UTF-8"));
 	}
 
-	String prefs() throws Exception {
-		return new String(Files.readAllBytes(new File(MainActivity.prefsTextPath).toPath()), "UTF-8");
-	}
-
 	@Test
 	public void firstSyncUploadsThenLaterSyncMergesTheDriveList() throws Exception {
 		sync();
-		assertEquals(bytesText(prefs()), new String(Files.readAllBytes(driveList().toPath())));
+		assertEquals(bytesText(SavedPlacesTest.prefs()), new String(Files.readAllBytes(driveList().toPath())));
 		assertFalse(new File(MainActivity.prefsDataPath).exists());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
@@ -79,13 +75,13 @@ public class CloudSyncTest {
 				+ "{\"Name\":\"Café Crème\",\"Sum\":\"Rue 9\",\"Long\":9.5,\"Lat\":9.5,\"Category\":\"Restaurant\",\"Visible\":true}]";
 		Files.write(driveList().toPath(), bytesText(remote).getBytes());
 		sync();
-		PlaceList merged = new PlaceList(prefs());
+		PlaceList merged = new PlaceList(SavedPlacesTest.prefs());
 		assertEquals(4, merged.getCount());
 		assertEquals("Corner Bar", merged.getPlace(0).getName());
 		assertEquals(PlaceCategory.BAR, merged.getPlace(0).getCategory());
 		assertEquals("Café Crème", merged.getPlace(3).getName());
 		assertEquals(4, saved.myPlaces.getListAdapter().getCount());
-		assertEquals(bytesText(prefs()), new String(Files.readAllBytes(driveList().toPath())));
+		assertEquals(bytesText(SavedPlacesTest.prefs()), new String(Files.readAllBytes(driveList().toPath())));
 	}
 
 	@Test
@@ -96,7 +92,7 @@ public class CloudSyncTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Files.write(driveList().toPath(), bytesText("[]").getBytes());
 		sync();
-		assertEquals(0, new PlaceList(prefs()).getCount());
+		assertEquals(0, new PlaceList(SavedPlacesTest.prefs()).getCount());
 		assertEquals(bytesText("[]"), new String(Files.readAllBytes(driveList().toPath())));
 		assertEquals(0, saved.myPlaces.getListAdapter().getCount());
 	}

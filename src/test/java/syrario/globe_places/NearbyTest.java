@@ -1,6 +1,7 @@
 package syrario.globe_places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,10 +70,6 @@ public class NearbyTest {
 		return list;
 	}
 
-	String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void searchListsPlacesWithinRadiusNearestFirst() {
 		ListAdapter results = searchFrom(48.8584, 2.2945).getListAdapter();
@@ -95,13 +93,13 @@ public class NearbyTest {
 	public void detailsShowThePlaceAndNavigateThereAndBack() {
 		SearchNearby list = searchFrom(48.8584, 2.2945);
 		ViewMore details = open(list, 0);
-		assertEquals("48.8602", text(details, R.id.wlat));
-		assertEquals("2.2945", text(details, R.id.wlong));
-		assertEquals("200 meters away", text(details, R.id.km));
-		assertEquals("Cafe du Champ", text(details, R.id.addrname));
-		assertEquals("12 Avenue Rapp, Paris", text(details, R.id.addrtext));
-		assertEquals("cafe, food", text(details, R.id.wtypes));
-		assertEquals("http://cafe.example.com", text(details, R.id.website));
+		assertEquals("48.8602", SavedPlacesTest.text(details, R.id.wlat));
+		assertEquals("2.2945", SavedPlacesTest.text(details, R.id.wlong));
+		assertEquals("200 meters away", SavedPlacesTest.text(details, R.id.km));
+		assertEquals("Cafe du Champ", SavedPlacesTest.text(details, R.id.addrname));
+		assertEquals("12 Avenue Rapp, Paris", SavedPlacesTest.text(details, R.id.addrtext));
+		assertEquals("cafe, food", SavedPlacesTest.text(details, R.id.wtypes));
+		assertEquals("http://cafe.example.com", SavedPlacesTest.text(details, R.id.website));
 		ImageView icon = details.findViewById(R.id.icon);
 		assertNotEquals(R.drawable.custom, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
@@ -124,6 +122,16 @@ public class NearbyTest {
 	public void iconThatCannotLoadShowsTheCustomPicture() {
 		ImageView icon = open(searchFrom(48.8584, 2.2945), 2).findViewById(R.id.icon);
 		assertEquals(R.drawable.custom, shadowOf(icon.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void cancellingTheProgressDialogCancelsTheSearch() {
+		ShadowPausedAsyncTask.overrideExecutor(search -> { });
+		searchFrom(48.8584, 2.2945);
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(SearchNearby.searchTask.isCancelled());
+		assertFalse(SearchNearby.searching);
 	}
 
 	@Test

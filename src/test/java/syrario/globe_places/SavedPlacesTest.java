@@ -45,8 +45,12 @@ public class SavedPlacesTest {
 		myPlaces = controller.get();
 	}
 
+	static String prefs() throws Exception {
+		return new String(Files.readAllBytes(new File(MainActivity.prefsTextPath).toPath()), "UTF-8");
+	}
+
 	static PlaceList saved() throws Exception {
-		return new PlaceList(new String(Files.readAllBytes(new File(MainActivity.prefsTextPath).toPath()), "UTF-8"));
+		return new PlaceList(prefs());
 	}
 
 	Intent openPlace(int position) {
@@ -54,7 +58,7 @@ public class SavedPlacesTest {
 		return shadowOf(myPlaces).getNextStartedActivity();
 	}
 
-	String text(Activity activity, int id) {
+	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
