@@ -5,22 +5,16 @@ package com.google.a.b.a;
  * It builds the Drive stand-in (a_2), which needs neither the credential nor the name.
  */
 public class b {
-	Object credential;
-	String applicationName;
-
 	public b(com.google.a.a.c.a.c transport, com.google.a.a.d.a.a jsonFactory, Object initializer) {
-		credential = initializer;
 	}
 
 	/** Sets the credential. */
 	public b c(com.google.a.a.b.a.a.a accountCredential) {
-		credential = accountCredential;
 		return this;
 	}
 
 	/** Sets the application name. */
 	public b i(String name) {
-		applicationName = name;
 		return this;
 	}
 

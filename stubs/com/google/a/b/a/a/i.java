@@ -1,25 +1,19 @@
 package com.google.a.b.a.a;
 
 /**
- * Stand-in for the Google Drive client's permission: it holds its type, role and value.
+ * Stand-in for the Google Drive client's permission. The folder drive shares nothing, so it takes
+ * its type, role and value and keeps none.
  */
 public class i {
-	String type;
-	String role;
-	String value;
-
 	/** Sets the type. */
 	public void b(String permissionType) {
-		type = permissionType;
 	}
 
 	/** Sets the role. */
 	public void a(String permissionRole) {
-		role = permissionRole;
 	}
 
 	/** Sets the value. */
 	public void c(String permissionValue) {
-		value = permissionValue;
 	}
 }

@@ -1,14 +1,8 @@
 package com.google.android.gms.maps.model;
 
-import android.graphics.Bitmap;
-
 /**
- * Stand-in for the Maps library's BitmapDescriptor: a marker's icon image.
+ * Stand-in for the Maps library's BitmapDescriptor: a marker's icon, which the stand-in map draws
+ * nowhere, so it keeps no image.
  */
 public class BitmapDescriptor {
-	final Bitmap bitmap;
-
-	BitmapDescriptor(Bitmap bitmap) {
-		this.bitmap = bitmap;
-	}
 }

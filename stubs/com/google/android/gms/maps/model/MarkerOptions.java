@@ -7,9 +7,6 @@ public class MarkerOptions {
 	LatLng position;
 	String title;
 	String snippet;
-	BitmapDescriptor icon;
-	float anchorU = 0.5f;
-	float anchorV = 1f;
 
 	public MarkerOptions position(LatLng latLng) {
 		position = latLng;
@@ -28,15 +25,13 @@ public class MarkerOptions {
 		return this;
 	}
 
+	/** Sets the icon, which the stand-in draws nowhere. */
 	public MarkerOptions icon(BitmapDescriptor descriptor) {
-		icon = descriptor;
 		return this;
 	}
 
-	/** Sets the anchor, the point of the icon that sits on the position. */
+	/** Sets the anchor, the point of the icon that sits on the position; no icon is drawn. */
 	public MarkerOptions a(float u, float v) {
-		anchorU = u;
-		anchorV = v;
 		return this;
 	}
 }

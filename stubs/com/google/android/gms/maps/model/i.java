@@ -12,7 +12,6 @@ public class i {
 	LatLng position;
 	String title;
 	String snippet;
-	BitmapDescriptor icon;
 	boolean infoWindowShown;
 
 	i(List<? extends i> map, MarkerOptions options) {
@@ -20,7 +19,6 @@ public class i {
 		position = options.position;
 		title = options.title;
 		snippet = options.snippet;
-		icon = options.icon;
 	}
 
 	/** Removes the marker from its map. */

@@ -5,47 +5,36 @@ import java.util.List;
 
 /**
  * Stand-in for the Google auth client's credential builder, under the short names DriveSync
- * calls. It builds the plain credential stand-in (a).
+ * calls. It takes what it is given, keeps none of it, and builds the plain credential stand-in (a).
  */
 public class b {
-	Object transport;
-	Object jsonFactory;
-	String account;
-	List<String> scopes;
-	File key;
-
 	/** Sets the HTTP transport. */
 	public b b(com.google.a.a.c.a.c httpTransport) {
-		transport = httpTransport;
 		return this;
 	}
 
 	/** Sets the JSON factory. */
 	public b b(com.google.a.a.d.a.a factory) {
-		jsonFactory = factory;
 		return this;
 	}
 
 	/** Sets the service account. */
 	public b b(String accountName) {
-		account = accountName;
 		return this;
 	}
 
 	/** Sets the scopes. */
 	public b a(List<String> accountScopes) {
-		scopes = accountScopes;
 		return this;
 	}
 
 	/** Sets the private key file. */
 	public b a(File keyFile) {
-		key = keyFile;
 		return this;
 	}
 
 	/** Builds the credential. */
 	public a a() {
-		return new a(this);
+		return new a();
 	}
 }
