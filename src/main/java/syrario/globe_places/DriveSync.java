@@ -28,10 +28,10 @@ public class DriveSync {
 		
 	}
 	/**
-	 * Returns the first entry titled 'list.txt'. Returns null when there is none or the query
-	 * fails, so the caller creates a new file in both cases.
+	 * Returns the first entry titled 'list.txt', or null when there is none, so the caller creates
+	 * a new file. A failed query throws, so no second list file is created.
 	 */
-	private com.google.a.b.a.a.a findListFile() {
+	private com.google.a.b.a.a.a findListFile() throws IOException {
 		com.google.a.b.a.a.a file;
 		try {
 			com.google.a.b.a.a.g fileList = driveService.i().a()
@@ -42,7 +42,7 @@ public class DriveSync {
 					file = null;
 		} catch (IOException e) {
 			e.printStackTrace();
-			file = null;
+			throw e;
 		}
 		return file;
 	}
@@ -96,8 +96,8 @@ public class DriveSync {
 					// List file exists, download it.
 					InputStream cloudContent = downloadContent(listFile);
 					String cloudString;
-					// A failed download becomes an empty list: new PlaceList("") catches the JSON
-					// error and stays empty.
+					// An entry with nothing to download becomes an empty list: new PlaceList("")
+					// catches the JSON error and stays empty.
 					if(cloudContent == null)
 						cloudString = "";
 					else cloudString = readContent(cloudContent);
@@ -114,15 +114,17 @@ public class DriveSync {
 						PlaceUtils.saveListFile(toSave);
 						listFile = updateListFile(listFile);
 						new File(MainActivity.prefsDataPath).delete();
+						if(listFile == null)
+							throw new IOException("Could not update file");
 					}
 				}
 				return places;
 	}
-	private InputStream downloadContent(com.google.a.b.a.a.a file) {
+	private InputStream downloadContent(com.google.a.b.a.a.a file) throws IOException {
 		InputStream content = null;
 		try {
-			// Gives null when the entry has nothing to download or the request fails. The caller
-			// treats null as an empty remote list.
+			// Gives null when the entry has nothing to download, which the caller treats as an
+			// empty remote list. A failed request throws, so the remote list is not overwritten.
 			if (file.a() != null && file.a().length() > 0) {			    
 		        content = driveService.d()
 		            .a(new com.google.a.a.c.k(file.a()))
@@ -131,11 +133,13 @@ public class DriveSync {
 			} 
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return content;
 	}
-	// Reads the cloud list, stored as a byte array text, and decodes it as UTF-8
-	private String readContent(InputStream contentStream) {
+	// Reads the cloud list, stored as a byte array text, and decodes it as UTF-8. A failed read
+	// throws, so it is not taken for an empty list.
+	private String readContent(InputStream contentStream) throws IOException {
 		String content;
 		try {
 			content = "";
@@ -149,9 +153,10 @@ public class DriveSync {
 					content += c;
 				
 			}while (c != (char)-1 && c != (char)65535);
+			contentStream.close();
 			// Each value must fit Byte.parseByte (-128..127). Arrays.toString of a byte[] always
-			// does.
-			String[] byteValues = content.split(",");
+			// does. An empty file holds no bytes, so it reads as an empty list.
+			String[] byteValues = content.isEmpty() ? new String[0] : content.split(",");
 	        byte[] bytes = new byte[byteValues.length];
 
 	        for (int i=0, len=bytes.length; i<len; i++) {
@@ -164,11 +169,8 @@ public class DriveSync {
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
-			content = "";
+			throw e;
 		}
-	
-		
-		return content;
 	}
 	private com.google.a.b.a.a.a createListFile() {
 		com.google.a.b.a.a.a body = new com.google.a.b.a.a.a();

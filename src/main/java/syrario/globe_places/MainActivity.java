@@ -305,7 +305,9 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 				return false;
 			}
 			// back while the map is already shown closes the activity
-		default: finish();		
+			finish();
+			break;
+		default: break;
 		}
 		return false;
 	}

@@ -23,10 +23,12 @@ import java.io.IOException;
 public class MyPlaces extends ListActivity implements AdapterView.OnItemClickListener{
 
 	/**
-	 * context must be a MyPlaces instance. Only the places in result are listed.
+	 * context must be a MyPlaces instance. Only the places in result are listed, and they become
+	 * its places, so a tapped row and a save on pause use the listed places.
 	 */
 	public static void showPlaces(Context context,PlaceList result) {
 		PlaceUtils.loadPlaces(context);
+		((MyPlaces)context).places = result;
 		((MyPlaces)context).adapter = new ArrayAdapter<Place>(context, 
 				android.R.layout.simple_list_item_1,result.getPlaces());
 		((MyPlaces)context).setListAdapter(((MyPlaces)context).adapter);
@@ -100,8 +102,8 @@ public class MyPlaces extends ListActivity implements AdapterView.OnItemClickLis
 			deleteDialog.show();
 			break;
 		case R.id.cloud_sync:
-			// DriveSync is built once and kept in a static on MainActivity. If building throws, it
-			// stays null and the next tap tries again.
+			// DriveSync is built once and kept in a static on MainActivity. If building throws, the
+			// error is shown, it stays null and the next tap tries again.
 			if(MainActivity.cloudSync==null){ 
 				try {
 					MainActivity.cloudSync=new DriveSync(
@@ -110,8 +112,12 @@ public class MyPlaces extends ListActivity implements AdapterView.OnItemClickLis
 							PlaceUtils.copyAsset(this, "privatekey.p12"));
 				} catch (Resources.NotFoundException e) {
 					e.printStackTrace();
+					Toast.makeText(MyPlaces.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					break;
 				} catch (IOException e) {
 					e.printStackTrace();
+					Toast.makeText(MyPlaces.this, e.getMessage(), Toast.LENGTH_LONG).show();
+					break;
 				}			
 			}
 			// Without a network, nothing is saved or synced here, even if DriveSync was just

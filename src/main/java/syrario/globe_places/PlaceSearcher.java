@@ -24,16 +24,15 @@ public class PlaceSearcher {
 
       try {
          URLConnection connection = (new URL(url)).openConnection();
-         BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()), 8);
+         try (BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()), 8)) {
+            while(true) {
+               String line = in.readLine();
+               if(line == null) {
+                  break;
+               }
 
-         while(true) {
-            String line = in.readLine();
-            if(line == null) {
-               in.close();
-               break;
+               page.append(line + "\n");
             }
-
-            page.append(line + "\n");
          }
       } catch (Exception e) {
          e.printStackTrace();

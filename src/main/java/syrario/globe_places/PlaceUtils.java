@@ -224,12 +224,12 @@ public class PlaceUtils {
 	       
 	        AssetManager assetManager = context.getAssets();
 	        
-	        InputStream instream = assetManager.open(assetName);
-	        OutputStream outstream = new FileOutputStream(pathToFile);
-	        while((length=instream.read(buffer)) != -1){
-	        	outstream.write(buffer, 0, length); 
+	        try (InputStream instream = assetManager.open(assetName);
+	        		OutputStream outstream = new FileOutputStream(pathToFile)) {
+	        	while((length=instream.read(buffer)) != -1){
+	        		outstream.write(buffer, 0, length); 
+	        	}
 	        }
-	        outstream.close();
 		}
 		else return file;        
         return new File(pathToFile);        

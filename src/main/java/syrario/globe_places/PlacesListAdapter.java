@@ -39,6 +39,11 @@ public class PlacesListAdapter extends BaseAdapter {
 		return (long) i;
 	}
 
+	// The three row types below, so that a recycled row is always of its position's type.
+	public int getViewTypeCount() {
+		return 3;
+	}
+
 	// 0: section header, 1: category with checkbox, 2: plain entry
 	public int getItemViewType(int position) {
 		// Positions 0 and 6 are headers, 1 to 5 are categories, and 7 and up are plain entries.
@@ -76,13 +81,16 @@ public class PlacesListAdapter extends BaseAdapter {
 					name = (TextView) convertView.findViewById(R.id.textview_simple);
 					break;
 			}
-			// Rows 1 and 7 come right after a header, so their divider is hidden (8 is View.GONE).
-			if (position == 1 || position == 7) {
-				convertView.findViewById(R.id.divider).setVisibility(8);
-			}
-			name.setText((CharSequence) this.places.get(position));
-			name.setTag(name);
+			convertView.setTag(name);
 		}
+		// A recycled row is bound to this position again: its text, and its divider below.
+		name = (TextView) convertView.getTag();
+		// Rows 1 and 7 come right after a header, so their divider is hidden (8 is View.GONE, 0
+		// View.VISIBLE). Headers have no divider.
+		if (getItemViewType(position) != 0) {
+			convertView.findViewById(R.id.divider).setVisibility(position == 1 || position == 7 ? 8 : 0);
+		}
+		name.setText((CharSequence) this.places.get(position));
 		return convertView;
 	}
 }

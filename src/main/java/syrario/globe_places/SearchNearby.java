@@ -30,6 +30,8 @@ public class SearchNearby extends ListActivity implements AdapterView.OnItemClic
 		super.onCreate(savedInstanceState);
 		getListView().setOnItemClickListener(this);
 		activity=this;
+		// A new instance with no search to run, as after a rotation, lists the kept results.
+		if(!searching) setListAdapter(adapter);
 	}
 	
 	/**

@@ -2,12 +2,14 @@ package syrario.globe_places;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
 
 /** J13: syncing the saved places with the drive stand-in, from MyPlaces' menu. */
@@ -64,6 +69,9 @@ public class CloudSyncTest {
 		return Arrays.toString(text.getBytes("UTF-8"));
 	}
 
+	static final String REMOTE = "[{\"Name\":\"Other Name\",\"Sum\":\"Main St 1\",\"Long\":2.0,\"Lat\":1.0,\"Category\":\"Park\",\"Visible\":true},"
+			+ "{\"Name\":\"Café Crème\",\"Sum\":\"Rue 9\",\"Long\":9.5,\"Lat\":9.5,\"Category\":\"Restaurant\",\"Visible\":true}]";
+
 	@Test
 	public void firstSyncUploadsThenLaterSyncMergesTheDriveList() throws Exception {
 		sync();
@@ -71,9 +79,7 @@ public class CloudSyncTest {
 		assertFalse(new File(MainActivity.prefsDataPath).exists());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		String remote = "[{\"Name\":\"Other Name\",\"Sum\":\"Main St 1\",\"Long\":2.0,\"Lat\":1.0,\"Category\":\"Park\",\"Visible\":true},"
-				+ "{\"Name\":\"Café Crème\",\"Sum\":\"Rue 9\",\"Long\":9.5,\"Lat\":9.5,\"Category\":\"Restaurant\",\"Visible\":true}]";
-		Files.write(driveList().toPath(), bytesText(remote).getBytes());
+		Files.write(driveList().toPath(), bytesText(REMOTE).getBytes());
 		sync();
 		PlaceList merged = new PlaceList(SavedPlacesTest.prefs());
 		assertEquals(4, merged.getCount());
@@ -85,8 +91,27 @@ public class CloudSyncTest {
 	}
 
 	@Test
-	public void emptyDriveListIsNotUploadedBackOverAnEmptyLocalList() throws Exception {
+	public void placesMergedWhileTheListWasAwayAreTheOnesTapped() throws Exception {
 		sync();
+		Files.write(driveList().toPath(), bytesText(REMOTE).getBytes());
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		sync();
+		// The list is left and resumed while the sync runs.
+		saved.controller.pause().resume();
+		held.get(0).run();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Café Crème", new JSONObject(saved.openPlace(3).getStringExtra("item")).getString("Name"));
+	}
+
+	@Test
+	public void emptyDriveFileOrListAddsNothing() throws Exception {
+		sync();
+		// A zero-byte list.txt is an empty list.
+		Files.write(driveList().toPath(), new byte[0]);
+		sync();
+		assertEquals(3, saved.myPlaces.getListAdapter().getCount());
+		assertEquals(bytesText(SavedPlacesTest.prefs()), new String(Files.readAllBytes(driveList().toPath())));
 		shadowOf(saved.myPlaces).clickMenuItem(R.id.delete_all);
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -99,6 +124,13 @@ public class CloudSyncTest {
 
 	@Test
 	public void offlineOrFailingSyncSaysSo() throws Exception {
+		// The key cannot be copied to the files folder.
+		Path key = new File(saved.myPlaces.getFilesDir(), "privatekey.p12").toPath();
+		Files.createSymbolicLink(key, new File(drive, "gone/key").toPath());
+		sync();
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("privatekey.p12"));
+		Files.delete(key);
+
 		ConnectivityManager connectivity = saved.myPlaces.getSystemService(ConnectivityManager.class);
 		NetworkInfo online = connectivity.getActiveNetworkInfo();
 		shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -107,8 +139,16 @@ public class CloudSyncTest {
 		assertEquals(0, drive.list().length);
 
 		shadowOf(connectivity).setActiveNetworkInfo(online);
+		sync();
+		// The download fails: the drive's list is not overwritten.
+		File list = driveList();
+		list.delete();
+		sync();
+		assertFalse(list.exists());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains(list.getName()));
+
 		System.setProperty("drive.dir", temp.newFile("not-a-folder").getPath());
 		sync();
-		assertEquals("Could not create file", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("not-a-folder"));
 	}
 }

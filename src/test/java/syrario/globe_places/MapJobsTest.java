@@ -29,6 +29,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import com.android.internal.view.menu.MenuView;
 import com.google.android.gms.maps.GoogleMap;
@@ -226,6 +227,26 @@ public class MapJobsTest {
 		assertTrue(activity.places.getPlace(1).getMarker().h());
 	}
 
+	@Test
+	@Config(qualifiers = "land")
+	public void drawerRowsKeepTheirTextAndDividerWhenScrolled() {
+		key(KeyEvent.KEYCODE_MENU);
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView drawer = activity.findViewById(R.id.drawer);
+		for (int dy : new int[]{400, -400}) {
+			drawer.scrollListBy(dy);
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < drawer.getChildCount(); i++) {
+				int row = drawer.getFirstVisiblePosition() + i;
+				View child = drawer.getChildAt(i);
+				int id = row == 0 || row == 6 ? R.id.header : row < 6 ? R.id.textview_places : R.id.textview_simple;
+				assertEquals(drawer.getAdapter().getItem(row), ((TextView) child.findViewById(id)).getText().toString());
+				if (id != R.id.header)
+					assertEquals(row == 1 || row == 7 ? View.GONE : View.VISIBLE, child.findViewById(R.id.divider).getVisibility());
+			}
+		}
+	}
+
 	AlertDialog locationSources() {
 		ListView drawer = activity.findViewById(R.id.drawer);
 		drawer.performItemClick(null, 7, 7);
@@ -295,6 +316,8 @@ public class MapJobsTest {
 		assertEquals(View.VISIBLE, drawer.getVisibility());
 		key(KeyEvent.KEYCODE_MENU);
 		assertEquals(View.GONE, drawer.getVisibility());
+		key(KeyEvent.KEYCODE_VOLUME_UP);
+		assertFalse(activity.isFinishing());
 
 		MainActivity.showingMap = false;
 		MainActivity.searchNearbyMode = true;

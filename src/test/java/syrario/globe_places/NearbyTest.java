@@ -72,13 +72,16 @@ public class NearbyTest {
 
 	@Test
 	public void searchListsPlacesWithinRadiusNearestFirst() {
-		ListAdapter results = searchFrom(48.8584, 2.2945).getListAdapter();
+		SearchNearby list = searchFrom(48.8584, 2.2945);
+		ListAdapter results = list.getListAdapter();
 		assertEquals(3, results.getCount());
 		assertEquals("Cafe du Champ", ((Place2) results.getItem(0)).getName());
 		assertEquals("Bistro Suffren", ((Place2) results.getItem(1)).getName());
 		assertEquals("Bus Ecole Militaire", ((Place2) results.getItem(2)).getName());
 		TextView distance = results.getView(1, null, null).findViewById(android.R.id.text2);
 		assertEquals("600 meters away", distance.getText().toString());
+		// Recreated, as on rotation: the results stay listed.
+		assertEquals(3, Robolectric.buildActivity(SearchNearby.class, list.getIntent()).setup().get().getListAdapter().getCount());
 	}
 
 	ViewMore open(SearchNearby list, int position) {
