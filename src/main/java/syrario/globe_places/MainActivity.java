@@ -40,7 +40,7 @@ import java.util.List;
  * Map screen. It owns the map, the drawer and the markers for saved places. Other screens reach it
  * through its static fields and addMarker.
  */
-public class MainActivity extends Activity implements com.google.android.gms.maps.h, com.google.android.gms.maps.i, AdapterView.OnItemClickListener {
+public class MainActivity extends Activity implements GoogleMap.OnMyLocationChangeListener, GoogleMap.OnMapLongClickListener, AdapterView.OnItemClickListener {
 	private DrawerLayout drawerLayout;
 	private ListView drawerList;
 	public static String prefsTextPath;
@@ -69,21 +69,21 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 	public static Marker addMarker(LatLng position,String title, String snippet, boolean move, boolean focus, BitmapDescriptor icon){
 		
 		MarkerOptions marker = new MarkerOptions();
-		marker.position(position).a(title).b(snippet);
+		marker.position(position).title(title).snippet(snippet);
 		if(icon!=null){
 			marker.icon(icon);
 			// Only custom icons get this (0.5, 0.2) setting; default markers keep the library's
 			// own.
-			marker.a(0.5f, 0.2f);
+			marker.anchor(0.5f, 0.2f);
 		}
 		Marker m =map.addMarker(marker);
 		if(focus){	
-			if(focusMarker!=null)focusMarker.a();
+			if(focusMarker!=null)focusMarker.remove();
 			focusMarker=m;
 			searchView.clearFocus();
 		}
 		if(move){
-			map.a(CameraUpdateFactory.newCameraPosition(new CameraPosition(position, 14, 0, 0)));
+			map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(position, 14, 0, 0)));
 		}
 		return m;
 	}
@@ -97,13 +97,13 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 		geocoder = new Geocoder(this);
 		map = ((MapFragment) getFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
-		map.a(true);
+		map.setMyLocationEnabled(true);
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-		map.a((com.google.android.gms.maps.h) this);
-		map.a((com.google.android.gms.maps.i) this);
+		map.setOnMyLocationChangeListener(this);
+		map.setOnMapLongClickListener(this);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		drawerList = (ListView) findViewById(R.id.drawer);
-		map.a(new MarkerActionListener(MainActivity.this));
+		map.setOnInfoWindowClickListener(new MarkerActionListener(MainActivity.this));
 	}
 
 	/**
@@ -134,12 +134,12 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 	}
 
 	@Override
-	public void a(Location location) {
+	public void onMyLocationChange(Location location) {
 		// A null location removes the my-location marker. The first non-null location creates the
 		// marker and moves the camera, and firstLocation stops later moves.
 		if(location==null){
 			if(myLocationMarker!=null){
-				myLocationMarker.a();
+				myLocationMarker.remove();
 				myLocationMarker=null;
 			}
 			return;
@@ -149,11 +149,11 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 		// string form always contains a '.'.
 		String str2=str.substring(0, str.indexOf(".")+2);
 		if(myLocationMarker!=null){
-			myLocationMarker.a("Accurate to "+str2+" meters");
+			myLocationMarker.setSnippet("Accurate to "+str2+" meters");
 			myLocationMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
-			if(myLocationMarker.g()){
-				myLocationMarker.f();
-				myLocationMarker.e();
+			if(myLocationMarker.isInfoWindowShown()){
+				myLocationMarker.hideInfoWindow();
+				myLocationMarker.showInfoWindow();
 			}
 		}
 		else{
@@ -166,7 +166,7 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 	}
 
 	@Override
-	public void a(LatLng point) {	
+	public void onMapLongClick(LatLng point) {	
 		// A 100 ms vibration, then one reverse-geocoded result. When geocoding returns null, no
 		// marker is added.
 		Vibrator vib=(Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
@@ -176,7 +176,7 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 			String[] markerInfo=PlaceUtils.formatAddress(loc);
 			addMarker(point,markerInfo[0],markerInfo[1],false,true, null);	
 			// focusMarker is the marker just added, because focus was true.
-			focusMarker.e();
+			focusMarker.showInfoWindow();
 		}
 	}
 
@@ -326,7 +326,7 @@ public class MainActivity extends Activity implements com.google.android.gms.map
 		places=PlaceUtils.loadPlaces(this);
 		showCategoryMarkers();
 		// Rebuilds the my-location marker from the map's current fix; a null fix removes it.
-		a(map.getMyLocation());
+		onMyLocationChange(map.getMyLocation());
 		super.onResume();
 	}
 }

@@ -2,7 +2,10 @@ package syrario.globe_places;
 
 import android.app.AlertDialog;
 
-class MarkerActionListener implements com.google.android.gms.maps.g {
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+class MarkerActionListener implements GoogleMap.OnInfoWindowClickListener {
 	final MainActivity activity;
 
 	MarkerActionListener(MainActivity activity) {
@@ -10,7 +13,7 @@ class MarkerActionListener implements com.google.android.gms.maps.g {
 	}
 
 	@Override
-	public void a(com.google.android.gms.maps.model.i marker) {
+	public void onInfoWindowClick(Marker marker) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity, android.R.style.Theme_Holo_Panel);
 		builder.setTitle("Choose action:");
 		// the user's own location marker offers fewer actions than a searched marker

@@ -6,11 +6,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.google.android.gms.maps.model.Marker;
+
 class MarkerMenuClickListener implements DialogInterface.OnClickListener {
 	final MarkerActionListener parent;
-	private final com.google.android.gms.maps.model.i marker;
+	private final Marker marker;
 
-	MarkerMenuClickListener(MarkerActionListener parent, com.google.android.gms.maps.model.i marker) {
+	MarkerMenuClickListener(MarkerActionListener parent, Marker marker) {
 		this.parent = parent;
 		this.marker = marker;
 	}
@@ -23,10 +25,10 @@ class MarkerMenuClickListener implements DialogInterface.OnClickListener {
 				if (this.marker.equals(MainActivity.focusMarker)) {
 					MainActivity.focusMarker = null;
 				}
-				this.marker.a();
+				this.marker.remove();
 				return;
 			case 1 :
-				((ClipboardManager) this.parent.activity.getSystemService("clipboard")).setPrimaryClip(new ClipData("Marker", new String[]{"text/plain"}, new ClipData.Item(new StringBuilder(String.valueOf(this.marker.c())).append(" ").append(this.marker.d()).toString())));
+				((ClipboardManager) this.parent.activity.getSystemService("clipboard")).setPrimaryClip(new ClipData("Marker", new String[]{"text/plain"}, new ClipData.Item(new StringBuilder(String.valueOf(this.marker.getTitle())).append(" ").append(this.marker.getSnippet()).toString())));
 				Toast.makeText(this.parent.activity, "Text copied", 0).show();
 				return;
 			case 2 :
@@ -37,7 +39,7 @@ class MarkerMenuClickListener implements DialogInterface.OnClickListener {
 				return;
 			case 3 :
 				Intent intent = new Intent(this.parent.activity, SearchNearby.class);
-				intent.putExtra("loc", new double[]{this.marker.b().b, this.marker.b().c});
+				intent.putExtra("loc", new double[]{this.marker.getPosition().latitude, this.marker.getPosition().longitude});
 				// This is the same hand-off as in MarkerSaveClickListener: the flag is raised,
 				// then the task is cleared.
 				SearchNearby.searching = true;

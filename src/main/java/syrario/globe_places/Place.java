@@ -3,6 +3,7 @@ package syrario.globe_places;
 import android.location.Address;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +17,7 @@ public class Place {
 	private String name;//Main name
 	private String summary;//Description, location, Address
 	private PlaceCategory category;//Bar, Restaurant, Bus stop, Park, My Places
-	private com.google.android.gms.maps.model.i marker;//Reference to a marker on the map
+	private Marker marker;//Reference to a marker on the map
 	private boolean visible;//Visibility of the marker
 	
 	public Place() {
@@ -45,14 +46,14 @@ public class Place {
 		
 	}
 	
-	public Place(com.google.android.gms.maps.model.i m, PlaceCategory placeCategory) {
-		longitude = m.b().c;
-		latitude = m.b().b;
-		name = m.c();
-		summary = m.d();
+	public Place(Marker m, PlaceCategory placeCategory) {
+		longitude = m.getPosition().longitude;
+		latitude = m.getPosition().latitude;
+		name = m.getTitle();
+		summary = m.getSnippet();
 		category = placeCategory;
 		marker = m;
-		visible = m.h();
+		visible = m.isVisible();
 	}
 	/**
 	 * If a key is missing, the fields read before it keep their values. The rest stay at Java
@@ -101,7 +102,7 @@ public class Place {
 	public double getLongitude() {
 		return longitude;
 	}
-	public void setMarker(com.google.android.gms.maps.model.i m) {
+	public void setMarker(Marker m) {
 		marker = m;
 	}
 	
@@ -144,7 +145,7 @@ public class Place {
 	public boolean isVisible() {
 		return visible;
 	}
-	public com.google.android.gms.maps.model.i getMarker() {
+	public Marker getMarker() {
 		return marker;
 	}
 	
@@ -152,7 +153,7 @@ public class Place {
 	 * Call only while a marker is set. The reference is cleared afterwards.
 	 */
 	public void removeMarker() {
-		marker.a();
+		marker.remove();
 		marker = null;
 	}
 	

@@ -145,7 +145,7 @@ public class PlaceUtils {
 			try {
 				// Returns the first match. Returns null when offline, when nothing is found or on
 				// an I/O error, each with its own toast.
-				List<Address> addressList = geocoder.getFromLocation(latLng.b, latLng.c, maxResults);
+				List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, maxResults);
 				if (addressList != null && !addressList.isEmpty())
 					address = addressList.get(0);
 			   else {

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
-import com.google.android.gms.maps.model.i;
+import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +46,18 @@ public class AppStartTest {
 		assertNotNull(activity.getWindow().getDecorView().findViewById(R.id.search));
 
 		assertEquals(3, activity.places.getCount());
-		i bar = activity.places.getPlace(0).getMarker();
-		i park = activity.places.getPlace(1).getMarker();
-		assertEquals("Corner Bar", bar.c());
-		assertEquals("Main St 1", bar.d());
-		assertEquals(1.0, bar.b().b, 0);
-		assertEquals("Green Park", park.c());
-		assertTrue(park.h());
+		Marker bar = activity.places.getPlace(0).getMarker();
+		Marker park = activity.places.getPlace(1).getMarker();
+		assertEquals("Corner Bar", bar.getTitle());
+		assertEquals("Main St 1", bar.getSnippet());
+		assertEquals(1.0, bar.getPosition().latitude, 0);
+		assertEquals("Green Park", park.getTitle());
+		assertTrue(park.isVisible());
 		assertNull(activity.places.getPlace(2).getMarker());
 
 		activity.places.getPlace(0).setName("Renamed Bar");
 		controller.pause();
-		assertFalse(bar.h());
+		assertFalse(bar.isVisible());
 		String saved = SavedPlacesTest.prefs();
 		assertTrue(saved.contains("Renamed Bar"));
 		assertEquals(3, new PlaceList(saved).getCount());

@@ -122,20 +122,20 @@ public class MapJobsTest {
 	public void myLocationFixesPlaceMoveAndRemoveTheMarker() throws Exception {
 		fix(10, 20, 12.3456f);
 		Marker marker = MainActivity.myLocationMarker;
-		assertEquals("My Location", marker.c());
-		assertEquals("Accurate to 12.3 meters", marker.d());
-		assertEquals(10, camera().b, 0);
+		assertEquals("My Location", marker.getTitle());
+		assertEquals("Accurate to 12.3 meters", marker.getSnippet());
+		assertEquals(10, camera().latitude, 0);
 
 		fix(11, 21, 5f);
 		assertSame(marker, MainActivity.myLocationMarker);
-		assertEquals(11, marker.b().b, 0);
-		assertEquals("Accurate to 5.0 meters", marker.d());
-		assertEquals(10, camera().b, 0);
+		assertEquals(11, marker.getPosition().latitude, 0);
+		assertEquals("Accurate to 5.0 meters", marker.getSnippet());
+		assertEquals(10, camera().latitude, 0);
 
 		shadowOf(activity.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(MainActivity.myLocationMarker);
-		assertFalse(marker.h());
+		assertFalse(marker.isVisible());
 	}
 
 	@Test
@@ -143,9 +143,9 @@ public class MapJobsTest {
 		longPress(Arrays.asList(address(0, 0)));
 		assertEquals(100, shadowOf(activity.getSystemService(Vibrator.class)).getMilliseconds());
 		Marker marker = MainActivity.focusMarker;
-		assertEquals("Main St 12 ", marker.c());
-		assertEquals("Springfield, USA, 12345", marker.d());
-		assertTrue(marker.g());
+		assertEquals("Main St 12 ", marker.getTitle());
+		assertEquals("Springfield, USA, 12345", marker.getSnippet());
+		assertTrue(marker.isInfoWindowShown());
 	}
 
 	@Test
@@ -199,15 +199,15 @@ public class MapJobsTest {
 		assertTrue(item.isActionViewExpanded());
 		search.setQuery("Main St 12", true);
 		assertFalse(item.isActionViewExpanded());
-		assertEquals("Main St 12 ", MainActivity.focusMarker.c());
-		assertEquals(48.85, camera().b, 0);
+		assertEquals("Main St 12 ", MainActivity.focusMarker.getTitle());
+		assertEquals(48.85, camera().latitude, 0);
 
 		NameGeocoder.found = Collections.emptyList();
 		item.expandActionView();
 		search.setQuery("Nowhere", true);
 		assertEquals("Nothing around here.", ShadowToast.getTextOfLatestToast());
 		assertTrue(item.isActionViewExpanded());
-		assertEquals(48.85, MainActivity.focusMarker.b().b, 0);
+		assertEquals(48.85, MainActivity.focusMarker.getPosition().latitude, 0);
 
 		search.setQuery("", false);
 		assertFalse(item.isActionViewExpanded());
@@ -220,11 +220,11 @@ public class MapJobsTest {
 		ListView drawer = activity.findViewById(R.id.drawer);
 		drawer.getChildAt(1).performClick();
 		assertNull(activity.places.getPlace(0).getMarker());
-		assertTrue(activity.places.getPlace(1).getMarker().h());
+		assertTrue(activity.places.getPlace(1).getMarker().isVisible());
 
 		activity.categoryChecks[0].setChecked(true);
-		assertTrue(activity.places.getPlace(0).getMarker().h());
-		assertTrue(activity.places.getPlace(1).getMarker().h());
+		assertTrue(activity.places.getPlace(0).getMarker().isVisible());
+		assertTrue(activity.places.getPlace(1).getMarker().isVisible());
 	}
 
 	@Test
@@ -272,7 +272,7 @@ public class MapJobsTest {
 	@Test
 	public void myLocationMarkerActionsSaveAndSearchNearby() {
 		fix(10, 20, 3f);
-		MainActivity.myLocationMarker.e();
+		MainActivity.myLocationMarker.showInfoWindow();
 		AlertDialog dialog = clickInfoWindow();
 		assertEquals("Save Location", shadowOf(dialog).getItems()[0]);
 		shadowOf(activity.geocoder).setFromLocation(Arrays.asList(address(10, 20)));
@@ -305,7 +305,7 @@ public class MapJobsTest {
 		assertEquals(SearchNearby.class.getName(),
 				shadowOf(activity.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(clickInfoWindow()).clickOnItem(0);
-		assertFalse(marker.h());
+		assertFalse(marker.isVisible());
 		assertNull(MainActivity.focusMarker);
 	}
 

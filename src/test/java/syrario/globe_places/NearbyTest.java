@@ -62,7 +62,7 @@ public class NearbyTest {
 	/** Search Nearby on the my-location marker at lat, lng. */
 	SearchNearby searchFrom(double lat, double lng) {
 		map.fix(lat, lng, 3f);
-		MainActivity.myLocationMarker.e();
+		MainActivity.myLocationMarker.showInfoWindow();
 		shadowOf(map.clickInfoWindow()).clickOnItem(1);
 		Intent intent = shadowOf(map.activity.getApplication()).getNextStartedActivity();
 		SearchNearby list = Robolectric.buildActivity(SearchNearby.class, intent).setup().get();
@@ -107,8 +107,8 @@ public class NearbyTest {
 		assertNotEquals(R.drawable.custom, shadowOf(icon.getDrawable()).getCreatedFromResId());
 
 		details.findViewById(R.id.btn_navigate_more).performClick();
-		assertEquals("Cafe du Champ", MainActivity.focusMarker.c());
-		assertEquals("12 Avenue Rapp, Paris", MainActivity.focusMarker.d());
+		assertEquals("Cafe du Champ", MainActivity.focusMarker.getTitle());
+		assertEquals("12 Avenue Rapp, Paris", MainActivity.focusMarker.getSnippet());
 		assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 
 		NearbySearchTask search = SearchNearby.searchTask;

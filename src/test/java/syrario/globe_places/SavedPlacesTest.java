@@ -101,7 +101,7 @@ public class SavedPlacesTest {
 		details = Robolectric.buildActivity(MarkActivity.class, openPlace(0)).setup().get();
 		details.findViewById(R.id.btn_navigate).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(details).getResultCode());
-		assertEquals("Corner Bar", MainActivity.focusMarker.c());
+		assertEquals("Corner Bar", MainActivity.focusMarker.getTitle());
 		assertEquals(MainActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
 		map.key(KeyEvent.KEYCODE_BACK);
 		assertEquals(MyPlaces.class.getName(),

@@ -14,9 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the Maps library's GoogleMap, under the short names the app calls. It renders
- * nothing: it keeps its markers and camera, and its my-location layer takes GPS fixes from the
- * device's LocationManager. Fixes, info-window clicks and long presses go to the listeners the
+ * Stand-in for the Maps library's GoogleMap. It renders nothing: it keeps its markers and camera,
+ * and its my-location layer takes GPS fixes from the device's LocationManager. Fixes, info-window clicks and long presses go to the listeners the
  * app registers; a disabled provider is a lost fix, handed on as null.
  */
 public class GoogleMap implements LocationListener {
@@ -24,9 +23,21 @@ public class GoogleMap implements LocationListener {
 	private final List<Marker> markers = new ArrayList<>();
 	private CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
 	private Location myLocation;
-	private h myLocationListener;
-	private i longClickListener;
-	private g infoWindowListener;
+	private OnMyLocationChangeListener myLocationListener;
+	private OnMapLongClickListener longClickListener;
+	private OnInfoWindowClickListener infoWindowListener;
+
+	public interface OnMyLocationChangeListener {
+		void onMyLocationChange(Location location);
+	}
+
+	public interface OnMapLongClickListener {
+		void onMapLongClick(LatLng point);
+	}
+
+	public interface OnInfoWindowClickListener {
+		void onInfoWindowClick(Marker marker);
+	}
 
 	GoogleMap(Context context) {
 		this.context = context;
@@ -38,13 +49,12 @@ public class GoogleMap implements LocationListener {
 		return marker;
 	}
 
-	/** Moves the camera. */
-	public void a(CameraUpdate update) {
+	public void moveCamera(CameraUpdate update) {
 		camera = update.position;
 	}
 
 	/** Turns the my-location layer on or off. */
-	public void a(boolean enabled) {
+	public void setMyLocationEnabled(boolean enabled) {
 		LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		if (enabled)
 			manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, this);
@@ -57,18 +67,15 @@ public class GoogleMap implements LocationListener {
 		return myLocation;
 	}
 
-	/** Sets the my-location listener. */
-	public void a(h listener) {
+	public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
 		myLocationListener = listener;
 	}
 
-	/** Sets the long-click listener. */
-	public void a(i listener) {
+	public void setOnMapLongClickListener(OnMapLongClickListener listener) {
 		longClickListener = listener;
 	}
 
-	/** Sets the info-window click listener. */
-	public void a(g listener) {
+	public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
 		infoWindowListener = listener;
 	}
 
@@ -76,7 +83,7 @@ public class GoogleMap implements LocationListener {
 	public void onLocationChanged(Location location) {
 		myLocation = location;
 		if (myLocationListener != null)
-			myLocationListener.a(location);
+			myLocationListener.onMyLocationChange(location);
 	}
 
 	@Override
@@ -86,15 +93,15 @@ public class GoogleMap implements LocationListener {
 
 	void clickInfoWindow() {
 		for (Marker marker : markers)
-			if (marker.g() && infoWindowListener != null) {
-				infoWindowListener.a(marker);
+			if (marker.isInfoWindowShown() && infoWindowListener != null) {
+				infoWindowListener.onInfoWindowClick(marker);
 				return;
 			}
 	}
 
 	boolean longPressTarget() {
 		if (longClickListener != null)
-			longClickListener.a(camera.target);
+			longClickListener.onMapLongClick(camera.target);
 		return true;
 	}
 }

@@ -3,37 +3,65 @@ package com.google.android.gms.maps.model;
 import java.util.List;
 
 /**
- * Stand-in for the Maps library's Marker, as addMarker returns it, under the short names the app
- * calls. One info window shows on a map at a time.
+ * Stand-in for the Maps library's Marker. It lives in its map's marker list: removing it takes it
+ * off the map, and it is visible while it is on the map. One info window shows on a map at a time.
  */
-public class Marker extends i {
-	public Marker(List<? extends i> map, MarkerOptions options) {
-		super(map, options);
+public class Marker {
+	private final List<Marker> map;
+	private LatLng position;
+	private final String title;
+	private String snippet;
+	private boolean infoWindowShown;
+
+	public Marker(List<Marker> map, MarkerOptions options) {
+		this.map = map;
+		position = options.position;
+		title = options.title;
+		snippet = options.snippet;
 	}
 
-	/** Sets the snippet. */
-	public void a(String text) {
-		snippet = text;
+	/** Removes the marker from its map. */
+	public void remove() {
+		map.remove(this);
+	}
+
+	public LatLng getPosition() {
+		return position;
 	}
 
 	public void setPosition(LatLng latLng) {
 		position = latLng;
 	}
 
+	public String getTitle() {
+		return title;
+	}
+
+	public String getSnippet() {
+		return snippet;
+	}
+
+	public void setSnippet(String text) {
+		snippet = text;
+	}
+
+	/** Whether the marker is on its map. */
+	public boolean isVisible() {
+		return map.contains(this);
+	}
+
 	/** Shows the info window, hiding any other on the map. */
-	public void e() {
-		for (i marker : map)
+	public void showInfoWindow() {
+		for (Marker marker : map)
 			marker.infoWindowShown = false;
 		infoWindowShown = true;
 	}
 
-	/** Hides the info window. */
-	public void f() {
+	public void hideInfoWindow() {
 		infoWindowShown = false;
 	}
 
-	/** Whether the info window shows. */
-	public boolean g() {
+	public boolean isInfoWindowShown() {
 		return infoWindowShown;
 	}
 }

@@ -1,7 +1,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the Maps library's MarkerOptions, under the short names the app calls.
+ * Stand-in for the Maps library's MarkerOptions.
  */
 public class MarkerOptions {
 	LatLng position;
@@ -13,14 +13,12 @@ public class MarkerOptions {
 		return this;
 	}
 
-	/** Sets the title. */
-	public MarkerOptions a(String text) {
+	public MarkerOptions title(String text) {
 		title = text;
 		return this;
 	}
 
-	/** Sets the snippet. */
-	public MarkerOptions b(String text) {
+	public MarkerOptions snippet(String text) {
 		snippet = text;
 		return this;
 	}
@@ -31,7 +29,7 @@ public class MarkerOptions {
 	}
 
 	/** Sets the anchor, the point of the icon that sits on the position; no icon is drawn. */
-	public MarkerOptions a(float u, float v) {
+	public MarkerOptions anchor(float u, float v) {
 		return this;
 	}
 }
