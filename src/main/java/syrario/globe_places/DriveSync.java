@@ -2,7 +2,14 @@ package syrario.globe_places;
 
 import android.content.Context;
 
-import com.google.a.b.a.a_2;
+import com.google.api.client.googleapis.auth.oauth2.GoogleCredential;
+import com.google.api.client.http.FileContent;
+import com.google.api.client.http.GenericUrl;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.jackson2.JacksonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.FileList;
+import com.google.api.services.drive.model.Permission;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +27,7 @@ import java.util.Arrays;
 public class DriveSync {
 	private final String accountName;// Account used for the credential
 	private File keyFile;// Private key file (p12)
-	private a_2 driveService = null;// Drive service object
+	private Drive driveService = null;// Drive service object
 	
 	public DriveSync(Context ctx, String aName, File kFile) {
 		accountName = aName;
@@ -31,13 +38,13 @@ public class DriveSync {
 	 * Returns the first entry titled 'list.txt', or null when there is none, so the caller creates
 	 * a new file. A failed query throws, so no second list file is created.
 	 */
-	private com.google.a.b.a.a.a findListFile() throws IOException {
-		com.google.a.b.a.a.a file;
+	private com.google.api.services.drive.model.File findListFile() throws IOException {
+		com.google.api.services.drive.model.File file;
 		try {
-			com.google.a.b.a.a.g fileList = driveService.i().a()
-					.a("title = 'list.txt'").e();
-				if (fileList.a().size() > 0)
-					file = (com.google.a.b.a.a.a) fileList.a().get(0);
+			FileList fileList = driveService.files().list()
+					.setQ("title = 'list.txt'").execute();
+				if (fileList.getItems().size() > 0)
+					file = fileList.getItems().get(0);
 				else
 					file = null;
 		} catch (IOException e) {
@@ -49,21 +56,21 @@ public class DriveSync {
 	
 	
 	/** Build a Drive service object. */
-	public static a_2 createDriveService(String accountName, File KeyFile) throws IOException, KeyStoreException,
+	public static Drive createDriveService(String accountName, File KeyFile) throws IOException, KeyStoreException,
 	NoSuchAlgorithmException, UnrecoverableKeyException, CertificateException{
-		com.google.a.a.c.a.c transport = new com.google.a.a.c.a.c();
-		com.google.a.a.d.a.a JSON_FACTORY = new com.google.a.a.d.a.a();
-		com.google.a.a.b.a.a.a credential = new com.google.a.a.b.a.a.b()
-				.b(transport)
-				.b(JSON_FACTORY)
-				.b(accountName)
-				.a(Arrays.asList(new String[]{"https://www.googleapis.com/auth/drive"}))
-				.a(KeyFile)
-				.a();
-		return new com.google.a.b.a.b(transport, JSON_FACTORY, null)
-				.c(credential)
-				.i("GlobePlaces")
-				.a();
+		NetHttpTransport transport = new NetHttpTransport();
+		JacksonFactory JSON_FACTORY = new JacksonFactory();
+		GoogleCredential credential = new GoogleCredential.Builder()
+				.setTransport(transport)
+				.setJsonFactory(JSON_FACTORY)
+				.setServiceAccountId(accountName)
+				.setServiceAccountScopes(Arrays.asList(new String[]{"https://www.googleapis.com/auth/drive"}))
+				.setServiceAccountPrivateKeyFromP12File(KeyFile)
+				.build();
+		return new Drive.Builder(transport, JSON_FACTORY, null)
+				.setHttpRequestInitializer(credential)
+				.setApplicationName("GlobePlaces")
+				.build();
 	}
 	/**
 	 * Returns the same PlaceList it was given, after changing it. With no remote file, the local
@@ -77,7 +84,7 @@ public class DriveSync {
 					driveService = createDriveService(accountName, keyFile);
 				
 				// Try to find list.txt on Google Drive
-				com.google.a.b.a.a.a listFile = findListFile();
+				com.google.api.services.drive.model.File listFile = findListFile();
 				if(listFile == null) {
 					// No list file, create one
 					PlaceUtils.saveListFile(places.toJson());
@@ -120,15 +127,15 @@ public class DriveSync {
 				}
 				return places;
 	}
-	private InputStream downloadContent(com.google.a.b.a.a.a file) throws IOException {
+	private InputStream downloadContent(com.google.api.services.drive.model.File file) throws IOException {
 		InputStream content = null;
 		try {
 			// Gives null when the entry has nothing to download, which the caller treats as an
 			// empty remote list. A failed request throws, so the remote list is not overwritten.
-			if (file.a() != null && file.a().length() > 0) {			    
-		        content = driveService.d()
-		            .a(new com.google.a.a.c.k(file.a()))
-		            .p().g();
+			if (file.getDownloadUrl() != null && file.getDownloadUrl().length() > 0) {			    
+		        content = driveService.getRequestFactory()
+		            .buildGetRequest(new GenericUrl(file.getDownloadUrl()))
+		            .execute().getContent();
 
 			} 
 		} catch (IOException e) {
@@ -172,25 +179,25 @@ public class DriveSync {
 			throw e;
 		}
 	}
-	private com.google.a.b.a.a.a createListFile() {
-		com.google.a.b.a.a.a body = new com.google.a.b.a.a.a();
-		com.google.a.b.a.a.i permission = new com.google.a.b.a.a.i();
+	private com.google.api.services.drive.model.File createListFile() {
+		com.google.api.services.drive.model.File body = new com.google.api.services.drive.model.File();
+		Permission permission = new Permission();
 		
-		body.c("list.txt");
-		body.a("A JSON list of all places.");
-		body.b("text/plain; charset=UTF-8");
+		body.setTitle("list.txt");
+		body.setDescription("A JSON list of all places.");
+		body.setMimeType("text/plain; charset=UTF-8");
 		
-		permission.b("anyone");
-		permission.a("owner");
-		permission.c("me");
+		permission.setType("anyone");
+		permission.setRole("owner");
+		permission.setValue("me");
 		
 		File size = new File(MainActivity.prefsDataPath);
 		// The upload body is the byte-array text at prefsDataPath, not the raw JSON.
-		com.google.a.a.c.h fileContent = new com.google.a.a.c.h(body.e(), size);
+		FileContent fileContent = new FileContent(body.getMimeType(), size);
 		
-		com.google.a.b.a.a.a file;
+		com.google.api.services.drive.model.File file;
 		try {
-			file = driveService.i().a(body, fileContent).e();
+			file = driveService.files().insert(body, fileContent).execute();
 		} catch (IOException e) {
 			e.printStackTrace();
 			file = null;
@@ -200,12 +207,12 @@ public class DriveSync {
 
 	}
 	// Update Google Drive's List file with the Local List file
-	private com.google.a.b.a.a.a updateListFile(com.google.a.b.a.a.a file) {
+	private com.google.api.services.drive.model.File updateListFile(com.google.api.services.drive.model.File file) {
 		File size = new File(MainActivity.prefsDataPath);
-		com.google.a.a.c.h fileContent = new com.google.a.a.c.h(file.e(), size);
-		com.google.a.b.a.a.a file2;
+		FileContent fileContent = new FileContent(file.getMimeType(), size);
+		com.google.api.services.drive.model.File file2;
 		try {
-			file2 = driveService.i().a(file.d(), file, fileContent).e();
+			file2 = driveService.files().update(file.getId(), file, fileContent).execute();
 		} catch (IOException e) {
 			e.printStackTrace();
 			file2 = null;
