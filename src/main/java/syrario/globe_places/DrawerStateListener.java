@@ -1,8 +1,9 @@
 package syrario.globe_places;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
-class DrawerStateListener implements android.support.v4.widget.b {
+class DrawerStateListener implements DrawerLayout.DrawerListener {
 	final MainActivity activity;
 
 	DrawerStateListener(MainActivity activity) {
@@ -10,20 +11,20 @@ class DrawerStateListener implements android.support.v4.widget.b {
 	}
 
 	@Override
-	public void a(View drawerView) {
+	public void onDrawerOpened(View drawerView) {
 	}
 
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 	}
 
 	@Override
-	public void a(View drawerView, float offset) {
+	public void onDrawerSlide(View drawerView, float offset) {
 		// Requests a fresh layout of the drawer view each time an offset is reported.
 		drawerView.requestLayout();
 	}
 
 	@Override
-	public void a(int state) {
+	public void onDrawerStateChanged(int state) {
 	}
 }

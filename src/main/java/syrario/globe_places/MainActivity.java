@@ -251,7 +251,7 @@ public class MainActivity extends Activity implements GoogleMap.OnMyLocationChan
 		case 7:			
 			AlertDialog locDialog=PlaceUtils.createLocationDialog(MainActivity.this,locationManager);
 			locDialog.show();
-			drawerLayout.d(Gravity.START);
+			drawerLayout.closeDrawer(Gravity.START);
 			break;
 		case 8:
 			Intent listIntent = new Intent(MainActivity.this,MyPlaces.class);
@@ -265,7 +265,7 @@ public class MainActivity extends Activity implements GoogleMap.OnMyLocationChan
 				listIntent.putExtra("myloc", new double[]{0,0});
 			MainActivity.showingMap=true;
 			startActivity(listIntent);
-			drawerLayout.d(Gravity.START);			
+			drawerLayout.closeDrawer(Gravity.START);			
 			break;
 		case 9:
 			finish();
@@ -280,10 +280,10 @@ public class MainActivity extends Activity implements GoogleMap.OnMyLocationChan
 			return true;
 		switch(keyCode){
 		case KeyEvent.KEYCODE_MENU:
-			if(drawerLayout.e(Gravity.START))
-				drawerLayout.d(Gravity.START);
+			if(drawerLayout.isDrawerOpen(Gravity.START))
+				drawerLayout.closeDrawer(Gravity.START);
 			else
-				drawerLayout.c(Gravity.START);
+				drawerLayout.openDrawer(Gravity.START);
 			return true;
 		case KeyEvent.KEYCODE_BACK:
 			// Back on a map opened from a list returns to that list instead of closing.

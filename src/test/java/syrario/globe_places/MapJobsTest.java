@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -21,6 +22,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.Settings;
+import android.support.v4.widget.DrawerLayout;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.InputDevice;
@@ -50,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -309,13 +312,25 @@ public class MapJobsTest {
 		assertNull(MainActivity.focusMarker);
 	}
 
+	/** Draws the frames that a screen shows while the drawer slides. */
+	void slide() {
+		Canvas canvas = new Canvas();
+		for (int frame = 0; frame < 40; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			activity.getWindow().getDecorView().draw(canvas);
+		}
+	}
+
 	@Test
 	public void keysToggleDrawerReturnToListAndExit() {
 		View drawer = activity.findViewById(R.id.drawer);
+		DrawerLayout drawerLayout = activity.findViewById(R.id.drawer_layout);
 		key(KeyEvent.KEYCODE_MENU);
-		assertEquals(View.VISIBLE, drawer.getVisibility());
+		slide();
+		assertTrue(drawerLayout.isDrawerOpen(drawer));
 		key(KeyEvent.KEYCODE_MENU);
-		assertEquals(View.GONE, drawer.getVisibility());
+		slide();
+		assertFalse(drawerLayout.isDrawerOpen(drawer));
 		key(KeyEvent.KEYCODE_VOLUME_UP);
 		assertFalse(activity.isFinishing());
 
