@@ -16,12 +16,12 @@ public class NearbySearchTask extends AsyncTask {
         this.location = location2;
     }
 
-    protected ArrayList<Place2> searchInBackground(Void... params) {
+    protected ArrayList<NearbyPlace> searchInBackground(Void... params) {
         // location holds the latitude at index 0 and the longitude at index 1.
         return new PlaceSearcher("YOUR_PLACES_API_KEY").searchNearby(this.location[0], this.location[1]);
     }
 
-    protected void deliverResults(ArrayList<Place2> result) {
+    protected void deliverResults(ArrayList<NearbyPlace> result) {
         super.onPostExecute(result);
         // The dialog is dismissed only if it is still showing, then dropped. The result, possibly
         // null or empty, goes on to SearchNearby.

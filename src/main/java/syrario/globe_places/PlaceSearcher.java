@@ -51,25 +51,25 @@ public class PlaceSearcher {
    }
 
    // An unreadable response gives an empty list, a broken entry gives null.
-   public ArrayList<Place2> searchNearby(double latitude, double longitude) {
+   public ArrayList<NearbyPlace> searchNearby(double latitude, double longitude) {
       String url = this.buildSearchUrl(latitude, longitude);
-      ArrayList<Place2> list;
+      ArrayList<NearbyPlace> list;
       JSONArray places;
 
       try {
-         list = new ArrayList<Place2>();
+         list = new ArrayList<NearbyPlace>();
          String page = this.downloadPage(url);
          // An empty or partial page fails to parse here, which yields the empty list.
          JSONObject result = new JSONObject(page);
          places = result.getJSONArray("results");
       } catch (Exception e) {
-         return new ArrayList<Place2>();
+         return new ArrayList<NearbyPlace>();
       }
 
       try {
          for(int i = 0; i < places.length(); ++i) {
             JSONObject place = (JSONObject)places.get(i);
-            Place2 pl = Place2.fromJson(place);
+            NearbyPlace pl = NearbyPlace.fromJson(place);
             // Entries that fromJson rejects are skipped. Only a failure while reading the array
             // itself returns null.
             if(pl != null) {

@@ -18,10 +18,10 @@ import java.util.Collections;
  */
 public class SearchNearby extends ListActivity implements AdapterView.OnItemClickListener{
 	
-	static ArrayList<Place2> results=null;
+	static ArrayList<NearbyPlace> results=null;
 	static NearbySearchTask searchTask=null;
 	public static Context activity;
-	static ArrayAdapter<Place2> adapter = null;
+	static ArrayAdapter<NearbyPlace> adapter = null;
 	static double[] location = null;
 	public static boolean searching=true;
 	
@@ -39,7 +39,7 @@ public class SearchNearby extends ListActivity implements AdapterView.OnItemClic
 	 * unchanged. Distances are measured from location, null entries get none, and the list is then
 	 * sorted.
 	 */
-	public static void showResults(ArrayList<Place2> res, Context context){
+	public static void showResults(ArrayList<NearbyPlace> res, Context context){
 		searching=false;
 		searchTask.cancel(true);
 		results=res;
@@ -47,7 +47,7 @@ public class SearchNearby extends ListActivity implements AdapterView.OnItemClic
 			if(results.size()==0){
 				Toast.makeText(context, "Nothing around here", Toast.LENGTH_SHORT).show();
 			}
-			for(Place2 place:results){
+			for(NearbyPlace place:results){
 				if(place!=null)
 					place.setKm(PlaceUtils.distanceKm(location[0],
 							location[1], place.getLatitude(), place.getLongitude()));

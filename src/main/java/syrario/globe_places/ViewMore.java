@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class ViewMore extends Activity implements View.OnClickListener {
 
-	Place2 place;	
+	NearbyPlace place;	
 	public static Context activity;
 	/**
 	 * Static so setIcon needs no instance. It holds the view of the most recently created
@@ -56,7 +56,7 @@ public class ViewMore extends Activity implements View.OnClickListener {
 		Button btnNavigateMore=(Button)findViewById(R.id.btn_navigate_more);
 		btnNavigateMore.setOnClickListener(this);
 		try {
-			place=new Place2(new JSONObject(getIntent().getStringExtra("item")));
+			place=new NearbyPlace(new JSONObject(getIntent().getStringExtra("item")));
 		} catch (JSONException e1) {
 			// On bad JSON place stays null, the text views stay empty, and icon is not assigned.
 			return;

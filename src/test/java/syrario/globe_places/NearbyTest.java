@@ -75,9 +75,9 @@ public class NearbyTest {
 		SearchNearby list = searchFrom(48.8584, 2.2945);
 		ListAdapter results = list.getListAdapter();
 		assertEquals(3, results.getCount());
-		assertEquals("Cafe du Champ", ((Place2) results.getItem(0)).getName());
-		assertEquals("Bistro Suffren", ((Place2) results.getItem(1)).getName());
-		assertEquals("Bus Ecole Militaire", ((Place2) results.getItem(2)).getName());
+		assertEquals("Cafe du Champ", ((NearbyPlace) results.getItem(0)).getName());
+		assertEquals("Bistro Suffren", ((NearbyPlace) results.getItem(1)).getName());
+		assertEquals("Bus Ecole Militaire", ((NearbyPlace) results.getItem(2)).getName());
 		TextView distance = results.getView(1, null, null).findViewById(android.R.id.text2);
 		assertEquals("600 meters away", distance.getText().toString());
 		// Recreated, as on rotation: the results stay listed.

@@ -7,20 +7,20 @@ import org.json.JSONObject;
  * A nearby place, read either from a search result or from the JSON written by toJson, with its
  * distance.
  */
-public class Place2 {
+public class NearbyPlace {
 	private double km;
 	private String kmString;
 	private double latitude;
 	private double longitude;
 	private String id, name, vicinity, icon, type, website;
 
-	Place2() {
+	NearbyPlace() {
 	}
 
 	/**
 	 * Reads the keys written by toJson, so both must change together.
 	 */
-	Place2(JSONObject pl) {
+	NearbyPlace(JSONObject pl) {
 		try {
 			this.id = (String) pl.get("Id");
 			this.icon = (String) pl.get("Str_Icon");
@@ -41,29 +41,29 @@ public class Place2 {
 	 * Parses one search result entry. A missing required field returns null. A missing "url" only
 	 * leaves the website empty.
 	 */
-	public static Place2 fromJson(JSONObject pl) {
-		Place2 place2;
+	public static NearbyPlace fromJson(JSONObject pl) {
+		NearbyPlace place;
 		try {
-			place2 = new Place2();
+			place = new NearbyPlace();
 			JSONObject location = (JSONObject) ((JSONObject) pl.get("geometry")).get("location");
-			place2.setLatitude(((Double) location.get("lat")).doubleValue());
-			place2.setLongitude(((Double) location.get("lng")).doubleValue());
-			place2.setIcon(pl.getString("icon"));
-			place2.setName(pl.getString("name"));
-			place2.setVicinity(pl.getString("vicinity"));
-			place2.setId(pl.getString("id"));
+			place.setLatitude(((Double) location.get("lat")).doubleValue());
+			place.setLongitude(((Double) location.get("lng")).doubleValue());
+			place.setIcon(pl.getString("icon"));
+			place.setName(pl.getString("name"));
+			place.setVicinity(pl.getString("vicinity"));
+			place.setId(pl.getString("id"));
 			// The types array text loses its brackets and quotes, so ["cafe","food"] becomes
 			// "cafe, food".
-			place2.setType(pl.getString("types").replace("[\"", "").replace("\"]", "").replace("\"", "").replace(",", ", "));
+			place.setType(pl.getString("types").replace("[\"", "").replace("\"]", "").replace("\"", "").replace(",", ", "));
 		} catch (JSONException e) {
 			return null;
 		}
 		try {
-			place2.setWebsite(pl.getString("url"));
+			place.setWebsite(pl.getString("url"));
 		} catch (JSONException e2) {
-			place2.setWebsite("");
+			place.setWebsite("");
 		}
-		return place2;
+		return place;
 	}
 
 	public Double getLatitude() {
