@@ -156,7 +156,7 @@ public class DriveSync {
 			char c = (char)-2;
 			do {
 				c = (char)contentStream.read();
-				if(c != (char)-2 && c != (char)-1 && c != (char)65535 && c != (char)91 && c != (char)93 && c!= (char)32)
+				if(c != (char)-2 && c != (char)-1 && c != (char)65535 && c != '[' && c != ']' && c!= ' ')
 					content += c;
 				
 			}while (c != (char)-1 && c != (char)65535);

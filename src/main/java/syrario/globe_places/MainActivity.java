@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Vibrator;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -276,7 +277,7 @@ public class MainActivity extends Activity implements GoogleMap.OnMyLocationChan
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if(event.getSource()==KeyEvent.KEYCODE_UNKNOWN)
+		if(event.getSource()==InputDevice.SOURCE_UNKNOWN)
 			return true;
 		switch(keyCode){
 		case KeyEvent.KEYCODE_MENU:

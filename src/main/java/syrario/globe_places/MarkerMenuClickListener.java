@@ -2,6 +2,7 @@ package syrario.globe_places;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Toast;
@@ -28,14 +29,14 @@ class MarkerMenuClickListener implements DialogInterface.OnClickListener {
 				this.marker.remove();
 				return;
 			case 1 :
-				((ClipboardManager) this.parent.activity.getSystemService("clipboard")).setPrimaryClip(new ClipData("Marker", new String[]{"text/plain"}, new ClipData.Item(new StringBuilder(String.valueOf(this.marker.getTitle())).append(" ").append(this.marker.getSnippet()).toString())));
-				Toast.makeText(this.parent.activity, "Text copied", 0).show();
+				((ClipboardManager) this.parent.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(new ClipData("Marker", new String[]{"text/plain"}, new ClipData.Item(this.marker.getTitle() + " " + this.marker.getSnippet())));
+				Toast.makeText(this.parent.activity, "Text copied", Toast.LENGTH_SHORT).show();
 				return;
 			case 2 :
 				// Unlike the own-location menu, this saves the marker itself, without reverse
 				// geocoding.
 				this.parent.activity.places.addPlace(new Place(this.marker, PlaceCategory.MYPLACES), true);
-				Toast.makeText(this.parent.activity, "Location Saved", 0).show();
+				Toast.makeText(this.parent.activity, "Location Saved", Toast.LENGTH_SHORT).show();
 				return;
 			case 3 :
 				Intent intent = new Intent(this.parent.activity, SearchNearby.class);
@@ -43,7 +44,7 @@ class MarkerMenuClickListener implements DialogInterface.OnClickListener {
 				// This is the same hand-off as in MarkerSaveClickListener: the flag is raised,
 				// then the task is cleared.
 				SearchNearby.searching = true;
-				intent.setFlags(32768);
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				this.parent.activity.startActivity(intent);
 				return;
 			default :

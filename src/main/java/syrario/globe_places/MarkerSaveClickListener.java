@@ -20,7 +20,7 @@ class MarkerSaveClickListener implements DialogInterface.OnClickListener {
 			case 0 :
 				// Saves the marker position as a reverse-geocoded Place under MYPLACES.
 				parent.activity.places.addPlace(new Place(PlaceUtils.reverseGeocode(this.parent.activity, this.parent.activity.geocoder, this.marker.getPosition(), 1), PlaceCategory.MYPLACES), true);
-				Toast.makeText(this.parent.activity, "Location Saved", 0).show();
+				Toast.makeText(this.parent.activity, "Location Saved", Toast.LENGTH_SHORT).show();
 				return;
 			case 1 :
 				Intent intent = new Intent(this.parent.activity, SearchNearby.class);
@@ -28,9 +28,8 @@ class MarkerSaveClickListener implements DialogInterface.OnClickListener {
 				// The flag is raised before the activity starts, and NearbySearchTask lowers it
 				// again on cancel.
 				SearchNearby.searching = true;
-				// 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, so the current task is cleared before
-				// SearchNearby starts.
-				intent.setFlags(32768);
+				// The current task is cleared before SearchNearby starts.
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 				this.parent.activity.startActivity(intent);
 				return;
 			default :

@@ -1,6 +1,7 @@
 package syrario.globe_places;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.Vibrator;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -14,7 +15,7 @@ class PlaceLongClickListener implements AdapterView.OnItemLongClickListener {
 	}
 
 	public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-		((Vibrator) this.places.getSystemService("vibrator")).vibrate(100L);
+		((Vibrator) this.places.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(100L);
 		AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this.places, android.R.style.Theme_Holo));
 		// The title is the summary of the place at this position, and Remove acts on that same
 		// position.

@@ -17,7 +17,7 @@ public class PlacesListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 
 	public String getPlaceName(int position) {
-		return (String) this.places.get(position);
+		return this.places.get(position);
 	}
 
 	public PlacesListAdapter(MainActivity activity, Context drawer, ArrayList places) {
@@ -36,7 +36,7 @@ public class PlacesListAdapter extends BaseAdapter {
 	}
 
 	public long getItemId(int i) {
-		return (long) i;
+		return i;
 	}
 
 	// The three row types below, so that a recycled row is always of its position's type.
@@ -85,12 +85,12 @@ public class PlacesListAdapter extends BaseAdapter {
 		}
 		// A recycled row is bound to this position again: its text, and its divider below.
 		name = (TextView) convertView.getTag();
-		// Rows 1 and 7 come right after a header, so their divider is hidden (8 is View.GONE, 0
-		// View.VISIBLE). Headers have no divider.
+		// Rows 1 and 7 come right after a header, so their divider is hidden. Headers have no
+		// divider.
 		if (getItemViewType(position) != 0) {
-			convertView.findViewById(R.id.divider).setVisibility(position == 1 || position == 7 ? 8 : 0);
+			convertView.findViewById(R.id.divider).setVisibility(position == 1 || position == 7 ? View.GONE : View.VISIBLE);
 		}
-		name.setText((CharSequence) this.places.get(position));
+		name.setText(this.places.get(position));
 		return convertView;
 	}
 }
