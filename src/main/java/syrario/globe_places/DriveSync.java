@@ -191,9 +191,9 @@ public class DriveSync {
 		permission.setRole("owner");
 		permission.setValue("me");
 		
-		File size = new File(MainActivity.prefsDataPath);
+		File listData = new File(MainActivity.prefsDataPath);
 		// The upload body is the byte-array text at prefsDataPath, not the raw JSON.
-		FileContent fileContent = new FileContent(body.getMimeType(), size);
+		FileContent fileContent = new FileContent(body.getMimeType(), listData);
 		
 		com.google.api.services.drive.model.File file;
 		try {
@@ -208,8 +208,8 @@ public class DriveSync {
 	}
 	// Update Google Drive's List file with the Local List file
 	private com.google.api.services.drive.model.File updateListFile(com.google.api.services.drive.model.File file) {
-		File size = new File(MainActivity.prefsDataPath);
-		FileContent fileContent = new FileContent(file.getMimeType(), size);
+		File listData = new File(MainActivity.prefsDataPath);
+		FileContent fileContent = new FileContent(file.getMimeType(), listData);
 		com.google.api.services.drive.model.File file2;
 		try {
 			file2 = driveService.files().update(file.getId(), file, fileContent).execute();

@@ -11,9 +11,9 @@ public class NearbySearchTask extends AsyncTask {
     ProgressDialog progressDialog;
     double[] location;
 
-    NearbySearchTask(Context context2, double[] location2) {
-        this.context = context2;
-        this.location = location2;
+    NearbySearchTask(Context context, double[] location) {
+        this.context = context;
+        this.location = location;
     }
 
     protected ArrayList<NearbyPlace> searchInBackground(Void... params) {

@@ -13,26 +13,26 @@ import java.util.ArrayList;
 
 public class PlacesListAdapter extends BaseAdapter {
 	final MainActivity activity;
-	private ArrayList<String> places = new ArrayList();
+	private ArrayList<String> items = new ArrayList();
 	private LayoutInflater inflater;
 
-	public String getPlaceName(int position) {
-		return this.places.get(position);
+	public String getItemText(int position) {
+		return this.items.get(position);
 	}
 
-	public PlacesListAdapter(MainActivity activity, Context drawer, ArrayList places) {
+	public PlacesListAdapter(MainActivity activity, Context context, ArrayList items) {
 		super();
 		this.activity = activity;
-		this.inflater = ((Activity) drawer).getLayoutInflater();
-		this.places = places;
+		this.inflater = ((Activity) context).getLayoutInflater();
+		this.items = items;
 	}
 
 	public int getCount() {
-		return this.places.size();
+		return this.items.size();
 	}
 
 	public Object getItem(int i) {
-		return getPlaceName(i);
+		return getItemText(i);
 	}
 
 	public long getItemId(int i) {
@@ -90,7 +90,7 @@ public class PlacesListAdapter extends BaseAdapter {
 		if (getItemViewType(position) != 0) {
 			convertView.findViewById(R.id.divider).setVisibility(position == 1 || position == 7 ? View.GONE : View.VISIBLE);
 		}
-		name.setText(this.places.get(position));
+		name.setText(this.items.get(position));
 		return convertView;
 	}
 }

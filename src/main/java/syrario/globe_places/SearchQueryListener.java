@@ -28,7 +28,7 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 	}
 
 	public boolean onQueryTextSubmit(String query) {
-		boolean z = true;
+		boolean handled = true;
 		Address address = PlaceUtils.geocode(this.activity, this.activity.geocoder, query, 1);
 		if (address != null) {
 			String[] lines = PlaceUtils.formatAddress(address);
@@ -38,8 +38,8 @@ class SearchQueryListener implements SearchView.OnQueryTextListener {
 		} else {
 			// Returning false when nothing is found leaves the query to SearchView's default
 			// handling. True marks it handled.
-			z = false;
+			handled = false;
 		}
-		return z;
+		return handled;
 	}
 }
