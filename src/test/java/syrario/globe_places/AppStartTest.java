@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J1: the app starts on the map with its drawer and the saved places drawn as markers. */
+/** The app starts on the map with its drawer and the saved places drawn as markers. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 	static final String SAVED = "[{\"Name\":\"Corner Bar\",\"Sum\":\"Main St 1\",\"Long\":2.0,\"Lat\":1.0,\"Category\":\"Bar\",\"Visible\":true},"

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
-/** J13: syncing the saved places with the drive stand-in, from MyPlaces' menu. */
+/** Syncing the saved places with the drive stand-in, from MyPlaces' menu. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudSyncTest {
 	@Rule

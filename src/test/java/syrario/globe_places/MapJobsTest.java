@@ -58,7 +58,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J2 to J7 and J14: the map screen's jobs, from MainActivity's start. */
+/** The map screen's jobs, from MainActivity's start. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 	ActivityController<MainActivity> controller;

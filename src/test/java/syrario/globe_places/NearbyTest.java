@@ -33,7 +33,7 @@ import java.nio.file.Files;
 
 import placesserver.PlacesServer;
 
-/** J8 and J9: nearby search against the Places stand-in server, and a result's details. */
+/** Nearby search against the Places stand-in server, and a result's details. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyTest {
 	static String server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J10 to J12: the saved places list, a place's details, removing one and deleting all. */
+/** The saved places list, a place's details, removing one and deleting all. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedPlacesTest {
 	MapJobsTest map = new MapJobsTest();
