@@ -145,12 +145,12 @@ public class MainActivity extends Activity implements GoogleMap.OnMyLocationChan
 			}
 			return;
 		}
-		String str= String.valueOf(location.getAccuracy());
+		String accuracy= String.valueOf(location.getAccuracy());
 		// Keeps one decimal of the accuracy: 12.3456 gives "12.3" and 5.0 gives "5.0". A float's
 		// string form always contains a '.'.
-		String str2=str.substring(0, str.indexOf(".")+2);
+		String accuracyText=accuracy.substring(0, accuracy.indexOf(".")+2);
 		if(myLocationMarker!=null){
-			myLocationMarker.setSnippet("Accurate to "+str2+" meters");
+			myLocationMarker.setSnippet("Accurate to "+accuracyText+" meters");
 			myLocationMarker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
 			if(myLocationMarker.isInfoWindowShown()){
 				myLocationMarker.hideInfoWindow();
@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements GoogleMap.OnMyLocationChan
 			BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(
 					BitmapFactory.decodeResource(getResources(), R.drawable.mylocation));
 			myLocationMarker=addMarker(new LatLng(location.getLatitude(), location.getLongitude()),
-					"My Location","Accurate to "+str2+" meters",firstLocation,false, icon);
+					"My Location","Accurate to "+accuracyText+" meters",firstLocation,false, icon);
 			firstLocation=false;	
 		}
 	}
